@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import Adapter.TextItem;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -30,6 +32,28 @@ class AppTestSupport {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** Types two stations into ObraLio, presses 検索 and waits for Listclass to show what came back. */
+	static Listclass search(String from, String to, String via) {
+		ObraLio a = launch();
+		a.出発地.setText(from);
+		a.到着地.setText(to);
+		a.経由地.setText(via);
+		a.検索開始.performClick();
+		return shown(next(a, Listclass.class).get());
+	}
+
+	/** Waits until the search that Listclass runs has shown its result. */
+	static Listclass shown(Listclass l) {
+		idle();
+		waitFor(() -> !l.progressDialog.isShowing());
+		return l;
+	}
+
+	static String row(Listclass l, int i) {
+		TextItem item = (TextItem) l.lstview.getAdapter().getItem(i);
+		return item.getText1() + "|" + item.getText2() + "|" + item.getText3();
 	}
 
 	static void type(View root, int id, String text) {

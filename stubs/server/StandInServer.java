@@ -1,0 +1,259 @@
+/*
+ * Stand-in server for the web services that the app reads: the route search pages of the transit
+ * host. The app reaches it through the JVM's standard proxy settings (http.proxyHost=127.0.0.1,
+ * http.proxyPort=<port>), so the URLs in the app stay as they are. Every page is computed from the
+ * request and the stations of one line, listed in order in stubs/stations.txt, and is written in
+ * the shapes that the app's regular expressions read.
+ *
+ * Start by hand from the project's root: java -cp target/classes server.StandInServer <port>
+ */
+package server;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class StandInServer {
+
+	/** The line that the stations of stubs/stations.txt lie on. */
+	static final String LINE = "JR中央・総武線各駅停車";
+
+	/** Minutes between two trains, and a train's minutes from one station to the next. */
+	static final int STEP = 4, RIDE = 2, TRANSFER = 3;
+
+	static final String[] ORDERS = { "到着が早い順", "料金が安い順", "乗り換え回数順" };
+
+	/** The list-nav items sort01, sort02 and sort03, with the s value that each one asks for. */
+	static final String[][] SORTS = { { "sort01", "0", "到着時刻順" }, { "sort02", "2", "乗り換え回数順" },
+			{ "sort03", "1", "料金の安い順" } };
+
+	private final HttpServer http;
+
+	final List<String> stations = new ArrayList<String>();
+
+	public StandInServer(int port) throws IOException {
+		for (String line : Files.readAllLines(Paths.get("stubs/stations.txt"), UTF_8)) {
+			if (!line.trim().isEmpty()) {
+				stations.add(line.trim());
+			}
+		}
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		context("/search/result", this::routePage);
+		http.start();
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	public static void main(String[] args) throws IOException {
+		StandInServer server = new StandInServer(Integer.parseInt(args[0]));
+		System.out.println("stand-in server on 127.0.0.1:" + server.port());
+	}
+
+	/** Answers the requests under a path with the page that the function computes, or 404 for null. */
+	void context(String path, Function<HttpExchange, String> page) {
+		http.createContext(path, exchange -> {
+			String body;
+			try {
+				body = page.apply(exchange);
+			} catch (RuntimeException e) {
+				body = null;
+			}
+			byte[] bytes = body == null ? new byte[0] : body.getBytes(UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(bytes);
+			}
+		});
+	}
+
+	/** The raw (still encoded) query parameters, in their order. */
+	static Map<String, String> query(HttpExchange exchange) {
+		Map<String, String> q = new LinkedHashMap<String, String>();
+		String raw = exchange.getRequestURI().getRawQuery();
+		for (String pair : raw == null ? new String[0] : raw.split("&")) {
+			int eq = pair.indexOf('=');
+			q.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+		}
+		return q;
+	}
+
+	static String decode(String value) {
+		return value == null ? "" : URLDecoder.decode(value, UTF_8);
+	}
+
+	/** The address of this page on the host that the app asked for. */
+	static String base(HttpExchange exchange) {
+		return "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
+	}
+
+	/** The station of that exact name, else every station whose name contains the text. */
+	List<String> candidates(String name) {
+		if (stations.contains(name)) {
+			return Arrays.asList(name);
+		}
+		List<String> found = new ArrayList<String>();
+		for (String station : stations) {
+			if (station.contains(name)) {
+				found.add(station);
+			}
+		}
+		return found;
+	}
+
+	static String errorPage(String name) {
+		return "<div class=\"error-text\">「" + name + "」に一致する駅が見つかりませんでした。</div><!--e-->\n";
+	}
+
+	static String hhmm(LocalDateTime time) {
+		return String.format("%02d:%02d", time.getHour(), time.getMinute());
+	}
+
+	/** The same search with some parameters changed, as a link that ends in "&amp;no=". */
+	static String link(HttpExchange exchange, Map<String, String> q, Map<String, String> changes) {
+		Map<String, String> next = new LinkedHashMap<String, String>(q);
+		next.remove("no");
+		next.putAll(changes);
+		StringBuilder href = new StringBuilder(base(exchange)).append('?');
+		for (Map.Entry<String, String> e : next.entrySet()) {
+			href.append(e.getKey()).append('=').append(e.getValue()).append("&amp;");
+		}
+		return href.append("no=1").toString();
+	}
+
+	static Map<String, String> time(LocalDateTime t) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		m.put("ym", String.format("%d%02d", t.getYear(), t.getMonthValue()));
+		m.put("d", String.format("%02d", t.getDayOfMonth()));
+		m.put("hh", String.format("%02d", t.getHour()));
+		m.put("m1", String.valueOf(t.getMinute() / 10));
+		m.put("m2", String.valueOf(t.getMinute() % 10));
+		return m;
+	}
+
+	static Map<String, String> one(String key, String value) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		m.put(key, value);
+		return m;
+	}
+
+	/** /search/result: three routes a page, leaving at steps from the requested time. */
+	String routePage(HttpExchange exchange) {
+		Map<String, String> q = query(exchange);
+		String[] names = { decode(q.get("from")), decode(q.get("to")), decode(q.get("via")) };
+		String[] labels = { "出発地：", "到着地：", "経由駅：" };
+		List<List<String>> found = new ArrayList<List<String>>();
+		boolean exact = true;
+		for (String name : names) {
+			List<String> c = name.isEmpty() ? new ArrayList<String>() : candidates(name);
+			if (!name.isEmpty() && c.isEmpty()) {
+				return errorPage(name);
+			}
+			exact &= name.isEmpty() || c.get(0).equals(name);
+			found.add(c);
+		}
+		List<String> stops = new ArrayList<String>(Arrays.asList(found.get(0).get(0), found.get(1).get(0)));
+		if (!found.get(2).isEmpty()) {
+			stops.add(1, found.get(2).get(0));
+		}
+		int ym = Integer.parseInt(q.get("ym"));
+		LocalDateTime requested = LocalDate.of(ym / 100, ym % 100, 1).plusDays(Integer.parseInt(q.get("d")) - 1)
+				.atTime(Integer.parseInt(q.get("hh")), Integer.parseInt(q.get("m1")) * 10 + Integer.parseInt(q.get("m2")));
+		int s = Integer.parseInt(q.getOrDefault("s", "0"));
+		int page = "2".equals(q.get("page")) ? 2 : 1;
+		String type = "4".equals(q.get("type")) ? "着" : "2".equals(q.get("type")) ? "終電" : "3".equals(q.get("type")) ? "始発" : "発";
+
+		StringBuilder html = new StringBuilder();
+		html.append("<div id=\"title\"><h1>").append(String.join("→", stops)).append("</h1><p>")
+				.append(String.format("%d年%02d月%02d日 ", requested.getYear(), requested.getMonthValue(), requested.getDayOfMonth()))
+				.append(hhmm(requested)).append(type).append(' ').append(ORDERS[s]).append("</p></div><!--e-->\n");
+		if (!exact) {
+			html.append("<div class=\"land-change\">");
+			for (int f = 0; f < 3; f++) {
+				if (f < 2 || !found.get(2).isEmpty()) {
+					html.append("<dl><dt>").append(labels[f]).append("</dt><dd><select>");
+					for (String c : found.get(f)) {
+						html.append("<option>").append(c).append("</option>");
+					}
+					html.append("</select></dd></dl>");
+				}
+			}
+			html.append("</div><!--e-->\n");
+		}
+		html.append("<div class=\"list-nav\"><ul>");
+		for (String[] sort : SORTS) {
+			html.append("<li class=\"").append(sort[0]).append("\">");
+			if (sort[1].equals(String.valueOf(s))) {
+				html.append(sort[2]).append("</li>");
+			} else {
+				html.append("<a href=\"").append(link(exchange, q, one("s", sort[1]))).append("\">").append(sort[2]).append("</a></li>");
+			}
+		}
+		html.append("<li class=\"prev\"><a href=\"").append(link(exchange, q, time(requested.minusMinutes(STEP))))
+				.append("\">一本前</a></li><li class=\"next\"><a href=\"").append(link(exchange, q, time(requested.plusMinutes(STEP))))
+				.append("\">一本後</a></li></ul></div><!--e-->\n");
+		html.append("<dl class=\"page-navi\"><dd><a href=\"").append(link(exchange, q, one("page", page == 1 ? "2" : "1")))
+				.append("\">").append(page == 1 ? "次の3件" : "前の3件").append("</a></dd></dl><!--e-->\n");
+		for (int n = (page - 1) * 3; n < page * 3; n++) {
+			route(html, n, stops, requested.plusMinutes(STEP * n));
+		}
+		return html.toString();
+	}
+
+	/** One route: its head, summary, details, then its stations and the legs between them. */
+	void route(StringBuilder html, int n, List<String> stops, LocalDateTime departure) {
+		StringBuilder legs = new StringBuilder();
+		LocalDateTime time = departure;
+		int count = 0;
+		legs.append("<div class=\"stage01\"><p>").append(hhmm(time)).append("発 ").append(stops.get(0)).append("</p></div><!--e-->\n");
+		for (int i = 1; i < stops.size(); i++) {
+			int from = stations.indexOf(stops.get(i - 1)), to = stations.indexOf(stops.get(i));
+			int between = Math.abs(to - from);
+			LocalDateTime arrival = time.plusMinutes(RIDE * between);
+			legs.append("<ul class=\"traindata\"><li>").append(hhmm(time)).append("-").append(hhmm(arrival)).append(' ')
+					.append(RIDE * between).append("分</li><li>").append(between).append("駅</li><li class=\"destination\">")
+					.append(LINE).append(' ').append(stations.get(to < from ? 0 : stations.size() - 1)).append("行</li></ul><!--e-->\n");
+			count += between;
+			time = arrival;
+			if (i < stops.size() - 1) {
+				LocalDateTime leave = time.plusMinutes(TRANSFER);
+				legs.append("<div class=\"stage02\"><p>").append(hhmm(time)).append("着 ").append(hhmm(leave)).append("発 ")
+						.append(stops.get(i)).append("</p><span>乗換</span></div><!--e-->\n");
+				time = leave;
+			}
+		}
+		legs.append("<div class=\"stage03\"><p>").append(hhmm(time)).append("着 ").append(stops.get(stops.size() - 1))
+				.append("</p><span>到着</span></div><!--e-->\n");
+		int fare = 130 + 20 * count;
+		html.append("<div class=\"route-head\"><div class=\"route-title\">経路").append(n + 1).append("</div></div><!--e-->\n")
+				.append("<div class=\"infomation\"><span>").append(hhmm(departure)).append("出発</span><span>")
+				.append(hhmm(time)).append("到着</span><span>所要時間：").append(java.time.Duration.between(departure, time).toMinutes())
+				.append("分</span><span>運賃：").append(fare).append("円</span><span>（乗車券：").append(fare)
+				.append("円）</span><span>定期代：1ヶ月 ").append(fare * 30).append("円</span></div><!--e-->\n")
+				.append("<div class=\"infomation2\"><dl><dd>乗換：").append(stops.size() - 2).append("回</dd><dd>")
+				.append(count).append("駅</dd></dl></div><!--e-->\n")
+				.append(legs);
+	}
+}
