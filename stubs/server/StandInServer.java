@@ -1,11 +1,13 @@
 /*
- * Stand-in server for the web services that the app reads: the route search pages of the transit
- * host. The app reaches it through the JVM's standard proxy settings (http.proxyHost=127.0.0.1,
- * http.proxyPort=<port>), so the URLs in the app stay as they are. Every page is computed from the
- * request and the stations of one line, listed in order in stubs/stations.txt, and is written in
- * the shapes that the app's regular expressions read.
+ * Stand-in server for the web services that the app reads: the route search and station pages of
+ * the transit host, and the line status pages of the train-info host. The app reaches it through
+ * the JVM's standard proxy settings (http.proxyHost=127.0.0.1, http.proxyPort=<port>), so the URLs
+ * in the app stay as they are. Every page is computed from the request and the stations of one
+ * line, listed in order in stubs/stations.txt, or from the line states of a status file, and is
+ * written in the shapes that the app's regular expressions read.
  *
- * Start by hand from the project's root: java -cp target/classes server.StandInServer <port>
+ * Start by hand from the project's root:
+ * java -cp target/classes server.StandInServer <port> [status file, stubs/status.txt if not given]
  */
 package server;
 
@@ -18,7 +20,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -27,7 +31,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 public class StandInServer {
 
@@ -47,7 +50,11 @@ public class StandInServer {
 
 	final List<String> stations = new ArrayList<String>();
 
-	public StandInServer(int port) throws IOException {
+	/** Read at each request: region, line, state, delivery time, text and detail, split by tabs. */
+	final Path statusFile;
+
+	public StandInServer(int port, Path statusFile) throws IOException {
+		this.statusFile = statusFile;
 		for (String line : Files.readAllLines(Paths.get("stubs/stations.txt"), UTF_8)) {
 			if (!line.trim().isEmpty()) {
 				stations.add(line.trim());
@@ -55,6 +62,9 @@ public class StandInServer {
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		context("/search/result", this::routePage);
+		context("/station/search", this::stationSearch);
+		context("/station/lines", this::linePage);
+		context("/train_info/", this::statusPage);
 		http.start();
 	}
 
@@ -67,17 +77,21 @@ public class StandInServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		StandInServer server = new StandInServer(Integer.parseInt(args[0]));
+		StandInServer server = new StandInServer(Integer.parseInt(args[0]), Paths.get(args.length > 1 ? args[1] : "stubs/status.txt"));
 		System.out.println("stand-in server on 127.0.0.1:" + server.port());
 	}
 
 	/** Answers the requests under a path with the page that the function computes, or 404 for null. */
-	void context(String path, Function<HttpExchange, String> page) {
+	interface Page {
+		String answer(HttpExchange exchange) throws IOException;
+	}
+
+	void context(String path, Page page) {
 		http.createContext(path, exchange -> {
 			String body;
 			try {
-				body = page.apply(exchange);
-			} catch (RuntimeException e) {
+				body = page.answer(exchange);
+			} catch (IOException | RuntimeException e) {
 				body = null;
 			}
 			byte[] bytes = body == null ? new byte[0] : body.getBytes(UTF_8);
@@ -104,16 +118,21 @@ public class StandInServer {
 		return value == null ? "" : URLDecoder.decode(value, UTF_8);
 	}
 
-	/** The address of this page on the host that the app asked for. */
+	/** The host that the app asked for, and the address of this page on it. */
+	static String host(HttpExchange exchange) {
+		return "http://" + exchange.getRequestHeaders().getFirst("Host");
+	}
+
 	static String base(HttpExchange exchange) {
-		return "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
+		return host(exchange) + exchange.getRequestURI().getPath();
 	}
 
 	/** The station of that exact name, else every station whose name contains the text. */
 	List<String> candidates(String name) {
-		if (stations.contains(name)) {
-			return Arrays.asList(name);
-		}
+		return stations.contains(name) ? Arrays.asList(name) : containing(name);
+	}
+
+	List<String> containing(String name) {
 		List<String> found = new ArrayList<String>();
 		for (String station : stations) {
 			if (station.contains(name)) {
@@ -121,6 +140,39 @@ public class StandInServer {
 			}
 		}
 		return found;
+	}
+
+	/** /station/search?q=NAME: the stations whose names contain the name, each linking to its page. */
+	String stationSearch(HttpExchange exchange) {
+		String name = decode(query(exchange).get("q"));
+		List<String> found = containing(name);
+		if (found.isEmpty()) {
+			return errorPage(name);
+		}
+		StringBuilder html = new StringBuilder("<div class=\"station\"><h3>「").append(name).append("」の駅の選択</h3></div><ul>");
+		for (String station : found) {
+			html.append("<li><a href=\"").append(host(exchange)).append("/station/lines?st=")
+					.append(URLEncoder.encode(station, UTF_8)).append("\">").append(station).append("</a></li>");
+		}
+		return html.append("</ul>\n").toString();
+	}
+
+	/** /station/lines?st=NAME: the line that serves the station, with a timetable link a direction. */
+	String linePage(HttpExchange exchange) {
+		String station = decode(query(exchange).get("st"));
+		int at = stations.indexOf(station);
+		if (at < 0) {
+			return null;
+		}
+		StringBuilder html = new StringBuilder("<h3>").append(station).append("駅 路線の選択</h3><dl><dt>").append(LINE).append("</dt>");
+		for (int end : new int[] { 0, stations.size() - 1 }) {
+			if (end != at) {
+				html.append("<dd><a href=\"").append(host(exchange)).append("/station/time?st=").append(URLEncoder.encode(station, UTF_8))
+						.append("&dir=").append(URLEncoder.encode(stations.get(end), UTF_8)).append("\">")
+						.append(stations.get(end)).append("方面</a></dd>");
+			}
+		}
+		return html.append("</dl>\n").toString();
 	}
 
 	static String errorPage(String name) {
@@ -157,6 +209,37 @@ public class StandInServer {
 		Map<String, String> m = new LinkedHashMap<String, String>();
 		m.put(key, value);
 		return m;
+	}
+
+	/**
+	 * /train_info/REGION.aspx: five font fragments a line of that region, after a 更新履歴 link to
+	 * its detail page when it has detail text; /train_info/detail.aspx?line=NAME: that detail.
+	 */
+	String statusPage(HttpExchange exchange) throws IOException {
+		String page = exchange.getRequestURI().getPath().substring("/train_info/".length());
+		String line = decode(query(exchange).get("line"));
+		StringBuilder html = new StringBuilder("<table>");
+		for (String entry : Files.readAllLines(statusFile, UTF_8)) {
+			if (entry.startsWith("#") || entry.trim().isEmpty()) {
+				continue;
+			}
+			String[] f = (entry + "\t\t\t\t\t").split("\t", -1);
+			if (page.equals("detail.aspx") && f[1].equals(line) && !f[5].isEmpty()) {
+				return "<td width=\"440\" class=\"title\">" + f[1] + " " + f[2] + "（" + f[3] + "）</td>"
+						+ "<td width=\"440\" class=\"detail\">" + f[5] + "</td>\n";
+			}
+			if (page.equals(f[0] + ".aspx")) {
+				if (!f[5].isEmpty()) {
+					html.append("<tr><td><font class=\"history\" size=\"2\"><a href=\"detail.aspx?line=")
+							.append(URLEncoder.encode(f[1], UTF_8)).append("\">更新履歴</a></font></td></tr>");
+				}
+				html.append("<tr><td><font class=\"line\" size=\"2\">").append(f[1])
+						.append("</font></td><td><font class=\"state\" size=\"2\">").append(f[2])
+						.append("&nbsp;</font></td><td><font class=\"mark\" size=\"2\">●</font></td><td><font class=\"time\" size=\"2\">")
+						.append(f[3]).append("</font></td><td><font class=\"text\" size=\"2\">").append(f[4]).append("</font></td></tr>\n");
+			}
+		}
+		return page.equals("detail.aspx") ? null : html.append("</table>\n").toString();
 	}
 
 	/** /search/result: three routes a page, leaving at steps from the requested time. */

@@ -79,8 +79,14 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	if(result2==result){return;}
 	
 	//結果ＵＲＬ生成中
-	for(int i=0;i<線路詳細.length;i++){
-		// Opens the first stored link, but only when the clicked row carries the "（詳細内容）→クリック"
+	// The marked rows, counted from 0 in list order, match 線路詳細[0], [1], …, so the count of
+	// marked rows above the tapped one is the index of its own link.
+	int n=0;
+	for(int i=1;i<position;i++){
+		if(((TextItem) listview.getAdapter().getItem(i)).getText2().indexOf("（詳細内容）→クリック")!=-1){n++;}
+	}
+	for(int i=n;i<線路詳細.length;i++){
+		// Opens the tapped row's link, but only when the clicked row carries the "（詳細内容）→クリック"
 		// marker. The loop returns after one fetch.
 		if(線路詳細[i]!=null&&((TextItem) listview.getAdapter().getItem(position)).getText2().indexOf("（詳細内容）→クリック")!=-1){
 			String url="http://traininfo.jreast.co.jp/train_info/"+線路詳細[i];

@@ -10,14 +10,47 @@ import android.widget.TextView;
 
 import Adapter.TextItem;
 
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import server.StandInServer;
+
 /** Starts screens as the app starts them and waits for their background work. */
 class AppTestSupport {
+
+	/** Runs the stand-in server for one test and points the JVM's HTTP proxy at it. */
+	static class StandIn extends ExternalResource {
+		final Path statusFile;
+		StandInServer server;
+
+		StandIn() {
+			this(Paths.get("stubs/status.txt"));
+		}
+
+		StandIn(Path statusFile) {
+			this.statusFile = statusFile;
+		}
+
+		@Override
+		protected void before() throws IOException {
+			server = new StandInServer(0, statusFile);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
+	}
 
 	/** Starts ObraLio from the launcher intent that the manifest declares. */
 	static ObraLio launch() {
