@@ -54,9 +54,9 @@ public class PathFile {
 	}
 
 	/**
-	 * Removes every line equal to 出発. The kept lines go onto a stack and are written back as they
-	 * are popped, so their order reverses; for example, A, B, C with B deleted becomes C, A. The
-	 * whole file is read before the FileWriter truncates it.
+	 * Removes every line equal to 出発. The kept lines go onto a stack and are written back from its
+	 * bottom, so they keep their order; for example, A, B, C with B deleted becomes A, C. The whole
+	 * file is read before the FileWriter truncates it.
 	 */
 	public static void getdata4(String 出発) throws IOException {
 		Stack<String> stack = new Stack<String>();
@@ -74,7 +74,7 @@ public class PathFile {
 		FileWriter fw = new FileWriter(path);
 
 		while (!stack.empty()) {
-			fw.write((String) stack.pop() + "\n");
+			fw.write((String) stack.remove(0) + "\n");
 
 		}
 
@@ -83,9 +83,9 @@ public class PathFile {
 	}
 
 	/**
-	 * Appends 出発 unless it already occurs in the file. The lines are joined without separators, so
-	 * a match can be part of a longer name; for example, "中野" is found inside "東中野" and is not
-	 * appended.
+	 * Appends 出発 unless a line equal to it is in the file. Each line is joined between line breaks
+	 * and searched with them, so a name that is part of a longer one, such as "中野" in "東中野", is
+	 * still appended.
 	 */
 	public static void getdata3(String 出発, String 到着, String 経由)
 			throws IOException {
@@ -97,14 +97,14 @@ public class PathFile {
 			if (line == null) {
 				break;
 			} else {
-				sw.write(line);
+				sw.write("\n" + line + "\n");
 			}
 		}
 		String str = sw.toString();
 
 		// 出発
 		if (出発 != null) {
-			int a = str.indexOf(出発);
+			int a = str.indexOf("\n" + 出発 + "\n");
 			if (!(a == -1)) {
 				// そのまま何もしない
 			} else {
