@@ -69,12 +69,18 @@ class AppTestSupport {
 
 	/** Types two stations into ObraLio, presses 検索 and waits for Listclass to show what came back. */
 	static Listclass search(String from, String to, String via) {
+		ObraLio a = enter(from, to, via);
+		a.検索開始.performClick();
+		return shown(next(a, Listclass.class).get());
+	}
+
+	/** Starts ObraLio and types the departure, arrival and via stations. */
+	static ObraLio enter(String from, String to, String via) {
 		ObraLio a = launch();
 		a.出発地.setText(from);
 		a.到着地.setText(to);
 		a.経由地.setText(via);
-		a.検索開始.performClick();
-		return shown(next(a, Listclass.class).get());
+		return a;
 	}
 
 	/** Waits until the search that Listclass runs has shown its result. */

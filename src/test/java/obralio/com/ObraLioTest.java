@@ -48,10 +48,7 @@ public class ObraLioTest {
 
 	@Test
 	public void swapTradesTheEndsAndClearEmptiesAll() {
-		ObraLio a = launch();
-		a.出発地.setText("中野");
-		a.到着地.setText(" 新宿 ");
-		a.経由地.setText("四ツ谷");
+		ObraLio a = enter("中野", " 新宿 ", "四ツ谷");
 		a.findViewById(R.id.入れ替え).performClick();
 		assertEquals("新宿", a.出発地.getText().toString());
 		assertEquals("中野", a.到着地.getText().toString());

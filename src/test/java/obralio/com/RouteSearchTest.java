@@ -32,9 +32,7 @@ public class RouteSearchTest {
 
 	@Test
 	public void searchNowShowsTheRoutesForTheStations() {
-		ObraLio a = launch();
-		a.出発地.setText("中野");
-		a.到着地.setText("新宿");
+		ObraLio a = enter("中野", "新宿", "");
 		a.検索開始.performClick();
 		Listclass l = shown(next(a, Listclass.class).get());
 		String now = a.時間[3] + ":" + a.時間[4];
@@ -53,10 +51,7 @@ public class RouteSearchTest {
 
 	@Test
 	public void chosenTimeIsSearchedAndCurrentTimeResetsTheSpinners() {
-		ObraLio a = launch();
-		a.出発地.setText("中野");
-		a.到着地.setText("千葉");
-		a.経由地.setText("新宿");
+		ObraLio a = enter("中野", "千葉", "新宿");
 		a.検索日時.performClick();
 		Seting s = next(a, Seting.class).get();
 		assertEquals("中野～新宿～千葉", ((android.widget.TextView) s.findViewById(R.id.TextView01)).getText().toString());
@@ -139,7 +134,7 @@ public class RouteSearchTest {
 
 	@Test
 	public void transportSettingsAreSavedAndChangeTheNextSearch() {
-		ObraLio a = launch();
+		ObraLio a = enter("中野", "新宿", "");
 		shadowOf(a).clickMenuItem(android.view.Menu.FIRST + 3);
 		ActivityController<Usesetting> settings = next(a, Usesetting.class);
 		((CheckBox) settings.get().findViewById(R.id.CheckBox01)).setChecked(false);
@@ -148,8 +143,6 @@ public class RouteSearchTest {
 		Usesetting again = Robolectric.buildActivity(Usesetting.class).setup().get();
 		assertFalse(((CheckBox) again.findViewById(R.id.CheckBox01)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.CheckBox02)).isChecked());
-		a.出発地.setText("中野");
-		a.到着地.setText("新宿");
 		a.検索開始.performClick();
 		Listclass l = shown(next(a, Listclass.class).get());
 		assertTrue(l.url.contains("&shin=0&ex=1&al=1&hb=1&lb=1&sr=0&ym="));
