@@ -24,6 +24,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -81,11 +82,12 @@ public class StandInServer {
 		System.out.println("stand-in server on 127.0.0.1:" + server.port());
 	}
 
-	/** Answers the requests under a path with the page that the function computes, or 404 for null. */
+	/** Computes a page from a request; null when there is no such page. */
 	interface Page {
 		String answer(HttpExchange exchange) throws IOException;
 	}
 
+	/** Answers the requests under a path with the page computed for them, or 404 where there is none. */
 	void context(String path, Page page) {
 		http.createContext(path, exchange -> {
 			String body;
@@ -332,7 +334,7 @@ public class StandInServer {
 		int fare = 130 + 20 * count;
 		html.append("<div class=\"route-head\"><div class=\"route-title\">経路").append(n + 1).append("</div></div><!--e-->\n")
 				.append("<div class=\"infomation\"><span>").append(hhmm(departure)).append("出発</span><span>")
-				.append(hhmm(time)).append("到着</span><span>所要時間：").append(java.time.Duration.between(departure, time).toMinutes())
+				.append(hhmm(time)).append("到着</span><span>所要時間：").append(Duration.between(departure, time).toMinutes())
 				.append("分</span><span>運賃：").append(fare).append("円</span><span>（乗車券：").append(fare)
 				.append("円）</span><span>定期代：1ヶ月 ").append(fare * 30).append("円</span></div><!--e-->\n")
 				.append("<div class=\"infomation2\"><dl><dd>乗換：").append(stops.size() - 2).append("回</dd><dd>")
