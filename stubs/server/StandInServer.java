@@ -244,7 +244,7 @@ public class StandInServer {
 		return page.equals("detail.aspx") ? null : html.append("</table>\n").toString();
 	}
 
-	/** /search/result: three routes a page, leaving at steps from the requested time. */
+	/** /search/result: three routes a page, leaving at steps from the requested time until midnight. */
 	String routePage(HttpExchange exchange) {
 		Map<String, String> q = query(exchange);
 		String[] names = { decode(q.get("from")), decode(q.get("to")), decode(q.get("via")) };
@@ -301,7 +301,8 @@ public class StandInServer {
 				.append("\">一本後</a></li></ul></div><!--e-->\n");
 		html.append("<dl class=\"page-navi\"><dd><a href=\"").append(link(exchange, q, one("page", page == 1 ? "2" : "1")))
 				.append("\">").append(page == 1 ? "次の3件" : "前の3件").append("</a></dd></dl><!--e-->\n");
-		for (int n = (page - 1) * 3; n < page * 3; n++) {
+		// No train leaves after midnight, so a late search gives fewer routes.
+		for (int n = (page - 1) * 3; n < page * 3 && requested.plusMinutes(STEP * n).getDayOfMonth() == requested.getDayOfMonth(); n++) {
 			route(html, n, stops, requested.plusMinutes(STEP * n));
 		}
 		return html.toString();

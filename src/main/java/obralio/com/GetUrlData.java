@@ -1,7 +1,7 @@
 /*
  * Downloads a page as UTF-8 and pulls substrings out of it with regular expressions. setHTMLデータ
  * reads every line, joins them with no separators and passes the text to getHTMLデータ, which
- * collects all matches of each pattern in turn into one array of 個数 slots.
+ * collects all matches of each pattern in turn into one array of 個数 slots, doubled when full.
  */
 package obralio.com;
 
@@ -12,13 +12,14 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class GetUrlData
 {
 public static String[]setHTMLデータ(String Murl,String [] 正規表現,int 個数){
-	 HttpURLConnection conn;
+	 HttpURLConnection conn=null;
 	 URL url;
 	 InputStreamReader isr;
 	 BufferedReader br;
@@ -43,6 +44,8 @@ public static String[]setHTMLデータ(String Murl,String [] 正規表現,int �
 		e.printStackTrace();
 	} catch (IOException e) {
 		//通信エラー時はnullを返す
+	} finally {
+		if(conn!=null){conn.disconnect();}
 	}
 // Stays null when the URL is malformed or any read fails.
 return 処理完了;
@@ -58,6 +61,7 @@ for(int i=0;i<正規表現.length;i++){
 	Pattern ptn = Pattern.compile(正規表現[i],Pattern.DOTALL);
 	Matcher mtchr = ptn.matcher(ss);
 	while(mtchr.find()){
+		if(count==抜き出し完了.length){抜き出し完了=Arrays.copyOf(抜き出し完了,count*2);}
 		抜き出し完了[count]=mtchr.group();
 		count++;
 		}	

@@ -483,11 +483,8 @@ public class Listclass extends Activity implements AdapterView.OnItemClickListen
 			} else if(text.startsWith(copi.substring(0, 3))) {
 				sw.write(text+"\n");
 				i++;
-				text = ((TextItem) lstview.getAdapter().getItem(i)).getText1();
-				// The loop continues while the row read at the top of the previous pass has no
-				// text1, so detail rows are consumed until the next titled row.
-				while(text==null) {
-					text = ((TextItem) lstview.getAdapter().getItem(i)).getText1();
+				// Detail rows are consumed until the next titled row or the end of the list.
+				while(i < lstview.getCount() && ((TextItem) lstview.getAdapter().getItem(i)).getText1()==null) {
 					String text2 = ((TextItem) lstview.getAdapter().getItem(i)).getText2();
 					String text3 = ((TextItem) lstview.getAdapter().getItem(i)).getText3();
 					if(text2!=null) {

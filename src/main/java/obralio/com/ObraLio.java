@@ -78,7 +78,7 @@ public void onCreate(Bundle savedInstanceState)
         時間= TimeClass.getdate();
         String DAY= TimeClass.getdate2();
         // 時間 keeps the array from TimeClass; indexes 0 to 2 fill the year, month and day label
-        // here, and indexes 3 and 4 later supply the hour and minute of the search.
+        // here. The search reads it again, so it leaves at the time the button is pressed.
         検索日時.setText(時間[0]+"年"+時間[1]+"月"+時間[2]+"日"+"  "+"("+DAY+")"+"\n"+"現在時刻発");
         }
 
@@ -190,6 +190,7 @@ public void onCreate(Bundle savedInstanceState)
 	   //検索開始
 	   else if (v==検索開始)
 	   {
+	   時間= TimeClass.getdate();
 	   StringBuffer 分編集=new StringBuffer();
 	   分編集.append(時間[4]);
 	   // Inserting after the first character splits the minute string across two parameters, e.g.

@@ -33,8 +33,10 @@ public class RouteSearchTest {
 	@Test
 	public void searchNowShowsTheRoutesForTheStations() {
 		ObraLio a = enter("中野", "新宿", "");
+		a.時間 = new String[] { "2001", "02", "03", "04", "05" }; // as if the screen was made back then
 		a.検索開始.performClick();
 		Listclass l = shown(next(a, Listclass.class).get());
+		assertFalse(l.url.contains("&ym=200102"));
 		String now = a.時間[3] + ":" + a.時間[4];
 		assertEquals("中野→新宿" + a.時間[0] + "年" + a.時間[1] + "月" + a.時間[2] + "日 " + now + "発 到着が早い順",
 				l.text.getText().toString());
@@ -162,6 +164,19 @@ public class RouteSearchTest {
 		assertTrue(copied.endsWith("着 四ツ谷\n"));
 		assertFalse(copied.contains("経路1") || copied.contains("経路3"));
 		assertEquals("経路の内容をクリップボードにコピーしました。", ShadowToast.getTextOfLatestToast());
+		ObraLio a = enter("中野", "四ツ谷", "");
+		a.検索日時.performClick();
+		Seting s = next(a, Seting.class).get();
+		s.時.setSelection(23);
+		s.分1.setSelection(5);
+		s.分2.setSelection(5);
+		s.findViewById(R.id.stButton).performClick();
+		l = shown(next(s, Listclass.class).get());
+		assertTrue(row(l, l.lstview.getCount() - 1).endsWith("00:13着 四ツ谷"));
+		shadowOf(l).clickMenuItem(5);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.button2).performClick();
+		copied = cm.getText().toString();
+		assertTrue(copied.startsWith("経路2\n23:59出発") && copied.endsWith("00:13着 四ツ谷\n"));
 	}
 
 	@Test

@@ -11,7 +11,9 @@ import Adapter.TextItem;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,11 +31,15 @@ public class UnnkoujyouhouTest {
 		try {
 			File file = File.createTempFile("status", ".txt");
 			file.deleteOnExit();
-			Files.write(file.toPath(), Arrays.asList(
+			List<String> lines = new ArrayList<String>(Arrays.asList(
 					"kanto\tA線\t平常運転\t9時\t通常です。\t",
 					"kanto\tB線\t遅延\t10時\t遅れています。\tB線の詳細",
 					"kanto\tC線\t運転見合わせ\t11時\t止まっています。\tC線の詳細",
 					"tohoku\tD線\t平常運転\t12時\t通常です。\t"));
+			for (int i = 1; i <= 41; i++) {
+				lines.add("shinetsu\t第" + i + "線\t平常運転\t6時\t通常です。\t");
+			}
+			Files.write(file.toPath(), lines);
 			return file;
 		} catch (IOException e) {
 			throw new AssertionError(e);
@@ -59,6 +65,9 @@ public class UnnkoujyouhouTest {
 		assertEquals("東北運行情報", ((TextItem) u.listview.getAdapter().getItem(0)).getText3());
 		assertEquals(2, u.listview.getCount());
 		assertEquals("D線  平常運転\n12時\n通常です。", text2(u, 1));
+		waitForList(u, () -> u.bt3.performClick());
+		assertEquals(42, u.listview.getCount());
+		assertEquals("第41線  平常運転\n6時\n通常です。", text2(u, 41));
 		waitForList(u, () -> u.bt2.performClick());
 		assertEquals("関東運行情報", ((TextItem) u.listview.getAdapter().getItem(0)).getText3());
 		assertEquals("A線  平常運転\n9時\n通常です。", text2(u, 1));
