@@ -37,7 +37,7 @@ public class MyAdapter extends ArrayAdapter<TextItem> {
 			if (convertView != null) {
 				view = convertView;
 			} else {
-				view = (View)inflater.inflate(textViewResourceId, null);
+				view = inflater.inflate(textViewResourceId, null);
 			}
 
 			TextItem item = items.get(position);

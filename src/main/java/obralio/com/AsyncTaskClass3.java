@@ -86,7 +86,7 @@ public class AsyncTaskClass3 extends AsyncTask<String,File,List<TextItem>>{
 				}
 				else if(vv[i].startsWith("<td width=\"440\""))
 				{
-					String 内容=vv[i].replace("<BR>","\n").replaceAll("","").
+					String 内容=vv[i].replace("<BR>","\n").
 							replaceAll("<.+?>","");
 					Mitems.add(new TextItem(null,内容,null,null));
 				}

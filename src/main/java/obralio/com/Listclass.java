@@ -418,7 +418,7 @@ public class Listclass extends Activity implements AdapterView.OnItemClickListen
 						int position, long id) {
 
 					ListView listView = (ListView) parent;
-					String listitem = (String) listView.getItemAtPosition(position).toString();
+					String listitem = listView.getItemAtPosition(position).toString();
 					出発text.setText(listitem);
 				}
 			});
@@ -429,7 +429,7 @@ public class Listclass extends Activity implements AdapterView.OnItemClickListen
 						int position, long id) {
 
 					ListView listView = (ListView) parent;
-					String listitem = (String) listView.getItemAtPosition(position).toString();
+					String listitem = listView.getItemAtPosition(position).toString();
 					到着text.setText(listitem);
 
 				}
@@ -441,7 +441,7 @@ public class Listclass extends Activity implements AdapterView.OnItemClickListen
 						int position, long id) {
 
 					ListView listView = (ListView) parent;
-					String listitem = (String) listView.getItemAtPosition(position).toString();
+					String listitem = listView.getItemAtPosition(position).toString();
 					経由text.setText(listitem);
 
 				}

@@ -74,7 +74,7 @@ public class PathFile {
 		FileWriter fw = new FileWriter(path);
 
 		while (!stack.empty()) {
-			fw.write((String) stack.remove(0) + "\n");
+			fw.write(stack.remove(0) + "\n");
 
 		}
 

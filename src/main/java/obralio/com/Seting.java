@@ -125,9 +125,8 @@ public class Seting extends Activity implements View.OnClickListener{
 		 * This needs exactly two characters, which TimeClass.getdate supplies by zero-padding.
 		 */
 		public int[] getfunn(String minute){
-			String digits=minute;
-			int first=Integer.valueOf(digits.substring(0, 1));
-			int second=Integer.valueOf(digits.substring(1, 2));
+			int first=Integer.valueOf(minute.substring(0, 1));
+			int second=Integer.valueOf(minute.substring(1, 2));
 	        int[] minutes={first,second};
 	        return minutes;        
 		}

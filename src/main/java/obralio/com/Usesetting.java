@@ -24,7 +24,7 @@ public class Usesetting extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sb4);
 		// This is the same preference file that Seting reads through Getsettei.利用情報.
-		pref  = getSharedPreferences("preferenceTest", MODE_PRIVATE);
+		pref  = getSharedPreferences(PREF_KEY, MODE_PRIVATE);
 		// 保存値が無ければデフォルト値（全利用可能）
 			
 			新幹線を使う=(CheckBox) findViewById(R.id.CheckBox01);
