@@ -123,22 +123,22 @@ public void onCreate(Bundle savedInstanceState)
     {
     	// Every click reads and encodes all three fields, even for swap and clear, which use only
     	// the raw values.
-    	String to =出発地.getText().toString().trim();
-    	String at =到着地.getText().toString().trim();
+    	String from =出発地.getText().toString().trim();
+    	String to =到着地.getText().toString().trim();
     	String via=経由地.getText().toString().trim();
     	
     	//エンコード(出発、到着、経由地)
+    	String from2=URLEncoder.encode(from);
     	String to2=URLEncoder.encode(to);
-    	String at2=URLEncoder.encode(at);
     	String via2=URLEncoder.encode(via);
     	
     if(v==駅名入替)
     	{
     	//駅名入替
-    	出発地.setText(at);
+    	出発地.setText(to);
     	// The swap writes back trimmed text, so surrounding spaces are dropped and the via field
     	// is left as it is; each setText also runs afterTextChanged.
-    	到着地.setText(to);
+    	到着地.setText(from);
     	}
     else if(v==全クリア)
        {
@@ -156,11 +156,11 @@ public void onCreate(Bundle savedInstanceState)
 	 
 			     // Seting receives each station twice: URL-encoded under a, b and c, and raw under
 			     // a1, b1 and c1.
-			     i.putExtra("a",to2);
-			     i.putExtra("b",at2);
+			     i.putExtra("a",from2);
+			     i.putExtra("b",to2);
 			     i.putExtra("c",via2);
-	         i.putExtra("a1",to);
-		     i.putExtra("b1",at);
+	         i.putExtra("a1",from);
+		     i.putExtra("b1",to);
 	         i.putExtra("c1",via);
 		     startActivity(i);
 	}//履歴を取得
@@ -204,9 +204,9 @@ public void onCreate(Bundle savedInstanceState)
 	   //URL表示用
 	   url="http://transit.map.yahoo.co.jp/search/result?"
 	   +"from="
-	   +to2
+	   +from2
 	   +"&to="
-	   +at2
+	   +to2
 	   +"&via="
 	   +via2
 	   +usdata[0]
@@ -219,12 +219,12 @@ public void onCreate(Bundle savedInstanceState)
 	   +"&m1="
 	   +分編集
 	   +"&type=1&ws=2&s=0&ost=0&ei=utf-8&x=73&y=21&kw="
-	   +at2;
+	   +to2;
 	   //JSON取得用
 	   url2="http://transit.map.yahoo.co.jp/search/result?from="
-	   +to2
+	   +from2
 	   +"&to="
-	   +at2
+	   +to2
 	   +"&via="
 	   +via2
 	   +"&flat=&flon=&tlat=&tlon=&fnum=&tnum=&ym="
@@ -235,15 +235,15 @@ public void onCreate(Bundle savedInstanceState)
     	   + usdata[1]
     	   +"&type=1&s=0&ws=2&fl=4&tl=6&out"
     	   +"=json&ei=utf-8&ost=0&flatlon=&tlatlon=&out_y=&mtf="
-    	   +"&no="+at2;
+    	   +"&no="+to2;
     	   
     	   // Listclass gets both URLs plus the raw station names, with url2 being the one that
     	   // asks for JSON output.
     	   Intent i=new Intent(this,Listclass.class);
     	   i.putExtra("url",url);
     	   i.putExtra("url2",url2);
-    	   i.putExtra("出発text",to);
-    	   i.putExtra("到着text",at);
+    	   i.putExtra("出発text",from);
+    	   i.putExtra("到着text",to);
     	   i.putExtra("経由text",via);
 	   startActivity(i);
 	   }
