@@ -54,7 +54,7 @@ public class Seting extends Activity implements View.OnClickListener{
 		// Must come before setContentView; window features can't be requested once content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sab2);
-        TextView 田 =(TextView)findViewById(R.id.TextView01);
+        TextView 区間 =(TextView)findViewById(R.id.TextView01);
 		Intent intent = getIntent();
 		fromStation=intent.getStringExtra("a");
 		toStation=intent.getStringExtra("b");
@@ -67,9 +67,9 @@ public class Seting extends Activity implements View.OnClickListener{
 		// With no via station the label shows only the two end points; otherwise the via station
 		// sits in the middle.
 		if(viaStation.length()==0){
-		田 .setText(fromText+"～"+toText);
+		区間 .setText(fromText+"～"+toText);
 		}else{
-		田 .setText(fromText+"～"+viaText+"～"+toText);}
+		区間 .setText(fromText+"～"+viaText+"～"+toText);}
 		
 		現在時刻 = (Button) findViewById(R.id.Button03);
 		現在時刻.setOnClickListener(this);
@@ -77,11 +77,11 @@ public class Seting extends Activity implements View.OnClickListener{
 		検索開始 = (Button) findViewById(R.id.stButton);
 		検索開始.setOnClickListener(this);
         //現在の日付をnewする
-        String[] getdate2=TimeClass.getdate();
+        String[] 時間=TimeClass.getdate();
         //年月計算
-        String[] getnendoList=TimeClass.get年月日(getdate2);
+        String[] getnendoList=TimeClass.get年月日(時間);
         //分絡み計算
-        int[] funn=getfunn(getdate2[4]);
+        int[] funn=getfunn(時間[4]);
 		//spinnerの設定
 		年月=(Spinner)findViewById(R.id.Spinner01);
 		年月.setAdapter(new ArrayAdapter<String>(this,R.xml.html,getnendoList));
@@ -92,13 +92,13 @@ public class Seting extends Activity implements View.OnClickListener{
 		日.setAdapter(new ArrayAdapter<String>(this,R.xml.html,dayNames));
 		// dayNames starts at "01日" in slot 0, so the day is shifted down by one: "07" selects
 		// index 6.
-		日.setSelection(Integer.valueOf(getdate2[2])-1);
+		日.setSelection(Integer.valueOf(時間[2])-1);
 		
 		時=(Spinner)findViewById(R.id.Spinner03);
 		時.setAdapter(new ArrayAdapter<String>(this,R.xml.html,hourNames));
 		// hourNames slot n holds hour n, so the padded hour works as the index directly: "09"
 		// selects 9.
-		時.setSelection(Integer.valueOf(getdate2[3]));
+		時.setSelection(Integer.valueOf(時間[3]));
 		
 		分1=(Spinner)findViewById(R.id.Spinner04);
 		分1.setAdapter(new ArrayAdapter<String>(this,R.xml.html,minuteTensNames));
@@ -138,13 +138,13 @@ public class Seting extends Activity implements View.OnClickListener{
 		
 		if(v==現在時刻){
 		    //現在の日付をnewする
-	        String[] getdate2=TimeClass.getdate();
-	        int[] funn=getfunn(getdate2[4]);
+	        String[] 時間=TimeClass.getdate();
+	        int[] funn=getfunn(時間[4]);
 			
 	        // Resets the month to index 1, which is the current month, as in onCreate.
 	        年月.setSelection(1);
-			日.setSelection(Integer.valueOf(getdate2[2])-1);
-			時.setSelection(Integer.valueOf(getdate2[3]));
+			日.setSelection(Integer.valueOf(時間[2])-1);
+			時.setSelection(Integer.valueOf(時間[3]));
 			分1.setSelection(funn[0]);
 			分2.setSelection(funn[1]);
 			
@@ -152,20 +152,20 @@ public class Seting extends Activity implements View.OnClickListener{
             
 			int type;
 			
-			String gg=(String) 年月.getSelectedItem();
-			String gg1=(String) 日.getSelectedItem();
-			String gg2=(String) 時.getSelectedItem();
-			String gg3=(String) 分1.getSelectedItem();
-			String gg4=(String) 分2.getSelectedItem();
+			String ym=(String) 年月.getSelectedItem();
+			String d=(String) 日.getSelectedItem();
+			String hh=(String) 時.getSelectedItem();
+			String m1=(String) 分1.getSelectedItem();
+			String m2=(String) 分2.getSelectedItem();
 			// Strips the kanji and keeps only digits, so "2012年03月" becomes "201203" and "07日"
 			// becomes "07".
-			gg=gg.replaceAll("[^0-9]+?","");
-			gg1=gg1.replaceAll("[^0-9]+?","");
+			ym=ym.replaceAll("[^0-9]+?","");
+			d=d.replaceAll("[^0-9]+?","");
 			
 			SharedPreferences pref = getSharedPreferences("preferenceTest" , MODE_PRIVATE);
-			// pp[0] goes into the first URL and pp[1] into the second, each at its own spot in the
-			// query.
-			String[] pp=Getsettei.利用情報(pref);
+			// usdata[0] goes into the first URL and usdata[1] into the second, each at its own spot
+			// in the query.
+			String[] usdata=Getsettei.利用情報(pref);
 			
 			type=探索.getSelectedItemPosition();
 			// Position 0 (到着時刻) is sent as 4; every other position is sent as its own index.
@@ -175,34 +175,34 @@ public class Seting extends Activity implements View.OnClickListener{
 			// The first speed option is sent as 4; the others are sent as their positions.
 			if(ws==0){ws=4;} 
 			
-			// Builds the result-page query. date2 below asks for the same search with out=json,
+			// Builds the result-page query. url2 below asks for the same search with out=json,
 			// and Listclass receives both.
-			String date="http://transit.map.yahoo.co.jp/search/result?" +
+			String url="http://transit.map.yahoo.co.jp/search/result?" +
 					"from="+fromStation+
 					"&to="+toStation+
 					"&via="+viaStation+
-					pp[0]+
-					"&ym="+gg+
-					"&d="+gg1+
-					"&hh="+gg2+
-					"&m1="+gg3+
-					"&m2="+gg4+
+					usdata[0]+
+					"&ym="+ym+
+					"&d="+d+
+					"&hh="+hh+
+					"&m1="+m1+
+					"&m2="+m2+
 					"&type="+type+
 					"&ws="+ws+
 					"&s="+表示順序.getSelectedItemPosition()+
 					"&ost=0&ei=utf-8&x=0&y=0&kw=" +
 					toStation;
-			String date2="http://transit.map.yahoo.co.jp/search/result?" +
+			String url2="http://transit.map.yahoo.co.jp/search/result?" +
 			"from="+fromStation+
 			"&to="+toStation+
 			"&via="+viaStation+
 			"&flat=&flon=&tlat=&tlon=&fnum=&tnum="+
-			"&ym="+gg+
-			"&d="+gg1+
-			"&hh="+gg2+
-			"&m1="+gg3+
-			"&m2="+gg4+
-			pp[1]+
+			"&ym="+ym+
+			"&d="+d+
+			"&hh="+hh+
+			"&m1="+m1+
+			"&m2="+m2+
+			usdata[1]+
 			"&type="+type+
 			"&s="+表示順序.getSelectedItemPosition()+
 			"&ws="+ws+
@@ -211,8 +211,8 @@ public class Seting extends Activity implements View.OnClickListener{
 			
 			// The station display names go along so the next screen can show them.
 			Intent in=new Intent(this,Listclass.class);  
-			in.putExtra("url",date);
-			in.putExtra("url2",date2);
+			in.putExtra("url",url);
+			in.putExtra("url2",url2);
 	    	in.putExtra("出発text",fromText);
 	    	in.putExtra("到着text",toText);
 	    	in.putExtra("経由text",viaText);
