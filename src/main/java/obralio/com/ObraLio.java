@@ -76,7 +76,7 @@ public void onCreate(Bundle savedInstanceState)
         全クリア.setOnClickListener(this);
         //データ取得(TimeClass)
         時間= TimeClass.getdate();
-        String DAY= TimeClass.getdate2();
+        String DAY= TimeClass.getweekday();
         // 時間 keeps the array from TimeClass; indexes 0 to 2 fill the year, month and day label
         // here. The search reads it again, so it leaves at the time the button is pressed.
         検索日時.setText(時間[0]+"年"+時間[1]+"月"+時間[2]+"日"+"  "+"("+DAY+")"+"\n"+"現在時刻発");

@@ -32,58 +32,58 @@ public class TimeClass {
 	/**
 	 * Returns the current weekday as a single kanji.
 	 */
-	public static String getdate2(){
+	public static String getweekday(){
         Calendar calendar = Calendar.getInstance(Locale.JAPAN);
-		String date = null;
+		String weekday = null;
         int day = calendar.get(Calendar.DAY_OF_WEEK);
        
         switch (day) {
-        case Calendar.MONDAY:    date = "月";   break;
-        case Calendar.TUESDAY:   date = "火";  break;
-        case Calendar.WEDNESDAY: date = "水";break;
-        case Calendar.THURSDAY:  date = "木"; break;
-        case Calendar.FRIDAY:    date = "金";    break;
-        case Calendar.SATURDAY:  date = "土";  break;
-        case Calendar.SUNDAY:    date = "日";    break;
+        case Calendar.MONDAY:    weekday = "月";   break;
+        case Calendar.TUESDAY:   weekday = "火";  break;
+        case Calendar.WEDNESDAY: weekday = "水";break;
+        case Calendar.THURSDAY:  weekday = "木"; break;
+        case Calendar.FRIDAY:    weekday = "金";    break;
+        case Calendar.SATURDAY:  weekday = "土";  break;
+        case Calendar.SUNDAY:    weekday = "日";    break;
         }
-        return date;
+        return weekday;
 	}
 	/**
 	 * Builds five "yyyy年MM月" labels in the order previous month, current, +1, +2, +3, wrapping
 	 * into the next year. For month 11 this gives 10月, 11月, 12月, then next year's 01月 and 02月.
 	 */
-	public static String[] get年月日(String[] getdate2){
-        int year=Integer.valueOf(getdate2[0]);
-        int date=Integer.valueOf(getdate2[1]);
+	public static String[] get年月日(String[] 時間){
+        int year=Integer.valueOf(時間[0]);
+        int month=Integer.valueOf(時間[1]);
         String str1;
-        if((String.valueOf(date).length()<2)){
-        str1=year+"年"+"0"+date+"月";
+        if((String.valueOf(month).length()<2)){
+        str1=year+"年"+"0"+month+"月";
         }else{
-        str1=year+"年"+date+"月";
+        str1=year+"年"+month+"月";
         }
         
-        int date2=date+1;//1月足す
-        String str2=(date2==13)?(year+1)+"年"+"01"+"月":
-        	(((String.valueOf(date2)).length()<2)?year+"年"+"0"+date2+"月":
-        		year+"年"+date2+"月");
-        int date3=date+2;//2月足す
-        String str3=(date3==13)?(year+1)+"年"+"01"+"月":
-        	(date3==14)?(year+1)+"年"+"02"+"月":
-        		(((String.valueOf(date3)).length()<2)?year+"年"+"0"+date3+"月":
-        			year+"年"+date3+"月");
+        int month2=month+1;//1月足す
+        String str2=(month2==13)?(year+1)+"年"+"01"+"月":
+        	(((String.valueOf(month2)).length()<2)?year+"年"+"0"+month2+"月":
+        		year+"年"+month2+"月");
+        int month3=month+2;//2月足す
+        String str3=(month3==13)?(year+1)+"年"+"01"+"月":
+        	(month3==14)?(year+1)+"年"+"02"+"月":
+        		(((String.valueOf(month3)).length()<2)?year+"年"+"0"+month3+"月":
+        			year+"年"+month3+"月");
         
-        int date4=date+3;//3月足す
-        String str4=(date4==13)?(year+1)+"年"+"01"+"月":
-        	(date4==14)?(year+1)+"年"+"02"+"月":
-        		(date4==15)?(year+1)+"年"+"03"+"月":
-        			(((String.valueOf(date4)).length()<2)?year+"年"+"0"+date4+"月":
-        			year+"年"+date4+"月");
-        int date5=date-1;//前の月
+        int month4=month+3;//3月足す
+        String str4=(month4==13)?(year+1)+"年"+"01"+"月":
+        	(month4==14)?(year+1)+"年"+"02"+"月":
+        		(month4==15)?(year+1)+"年"+"03"+"月":
+        			(((String.valueOf(month4)).length()<2)?year+"年"+"0"+month4+"月":
+        			year+"年"+month4+"月");
+        int month5=month-1;//前の月
         // This runs last because it decrements year in place; computing it earlier would shift the
         // other labels back a year.
-        String str5=(date5==0)?(year-=1)+"年"+"12"+"月":
-        			(((String.valueOf(date5)).length()<2)?year+"年"+"0"+date5+"月":
-        			year+"年"+date5+"月");
+        String str5=(month5==0)?(year-=1)+"年"+"12"+"月":
+        			(((String.valueOf(month5)).length()<2)?year+"年"+"0"+month5+"月":
+        			year+"年"+month5+"月");
         
         
         // Seting relies on this order and selects index 1 as the current month.
