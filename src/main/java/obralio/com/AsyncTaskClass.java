@@ -88,15 +88,15 @@ public class AsyncTaskClass extends AsyncTask<String, String, List<TextItem>>{
 	protected List<TextItem> doInBackground(String... url) {
 		// A null result is the network failure case, and onPostExecute reports it as offline. The
 		// fragments are tested in the order below, so the first matching marker wins for each one.
-		String[] vv = GetUrlData.setHTMLデータ(Murl,正規表現,200);
+		String[] htmlLines = GetUrlData.setHTMLデータ(Murl,正規表現,200);
 		List<TextItem>items=new ArrayList<TextItem>();
-		if(vv!=null)
+		if(htmlLines!=null)
 		{
-			for(int i=0;i<vv.length;i++)
+			for(int i=0;i<htmlLines.length;i++)
 				{
 					// A null slot ends the fragments. Depending on the route label last seen, one
 					// paging row is added before the loop stops.
-					if(vv[i]==null){
+					if(htmlLines[i]==null){
 						if(経路!=null)
 						{
 							if(経路.startsWith("経路3"))
@@ -110,19 +110,19 @@ public class AsyncTaskClass extends AsyncTask<String, String, List<TextItem>>{
 						}
 						break;
 					}
-					else if(vv[i].indexOf("<div id=\"title\">")!=-1)
+					else if(htmlLines[i].indexOf("<div id=\"title\">")!=-1)
 					{
-						タイトル=vv[i].replaceAll("<.*?>","");
+						タイトル=htmlLines[i].replaceAll("<.*?>","");
 					}
-					else if(vv[i].indexOf("<div class=\"land-change\">")!=-1)
+					else if(htmlLines[i].indexOf("<div class=\"land-change\">")!=-1)
 					{
-						if(vv[i].indexOf("<div class=\"alert")!=-1)
+						if(htmlLines[i].indexOf("<div class=\"alert")!=-1)
 						{
-							alert=vv[i].substring(0,vv[i].indexOf("</div>")).replaceAll("<.*?>","");
+							alert=htmlLines[i].substring(0,htmlLines[i].indexOf("</div>")).replaceAll("<.*?>","");
 						}
 						// Each candidate block ends with "</dd></dl>". The option text is split on
 						// the "</option>" line breaks and added to the adapter for its field.
-						候補=vv[i].split("</dd></dl>");
+						候補=htmlLines[i].split("</dd></dl>");
 						for(int p=0;p<候補.length;p++)
 						{
 							if(候補[p].indexOf("出発地：")!=-1||候補[p].indexOf("到着地：")!=-1||候補[p].indexOf("経由駅：")!=-1)
@@ -153,12 +153,12 @@ public class AsyncTaskClass extends AsyncTask<String, String, List<TextItem>>{
 							}
 						}
 					}
-					else if(vv[i].indexOf("<div class=\"list-nav\">")!=-1)
+					else if(htmlLines[i].indexOf("<div class=\"list-nav\">")!=-1)
 					{
 						// Slots 1 to 5 of Mnext take the three sort links, then prev and next.
 						// Slot 0 takes the page-navi link. Each link is cut just after "&amp;no=",
 						// and "amp;" is then dropped.
-						表示順序=vv[i].split("</li>");
+						表示順序=htmlLines[i].split("</li>");
 						for(int y=0;y < 表示順序.length; y++)
 						{
 							int nextIndex=-1;
@@ -195,22 +195,22 @@ public class AsyncTaskClass extends AsyncTask<String, String, List<TextItem>>{
 						}
 
 					}
-					else if(vv[i].indexOf("<dl class=\"page-navi\">")!=-1)
+					else if(htmlLines[i].indexOf("<dl class=\"page-navi\">")!=-1)
 					{
-						Mnext[0]=vv[i].substring(vv[i].indexOf("http:"),vv[i].indexOf("&amp;no=")+8).replace("amp;","");
+						Mnext[0]=htmlLines[i].substring(htmlLines[i].indexOf("http:"),htmlLines[i].indexOf("&amp;no=")+8).replace("amp;","");
 					}
-					else if(vv[i].indexOf("<div class=\"route-head\">")!=-1)
+					else if(htmlLines[i].indexOf("<div class=\"route-head\">")!=-1)
 					{
-						経路=vv[i].substring(vv[i].indexOf("<div class=\"route-title\">")).replaceAll("<.*?>","").
+						経路=htmlLines[i].substring(htmlLines[i].indexOf("<div class=\"route-title\">")).replaceAll("<.*?>","").
 									replace("["," ").replace("]"," ");
 					}
-					else if(vv[i].indexOf("class=\"infomation\">")!=-1)
+					else if(htmlLines[i].indexOf("class=\"infomation\">")!=-1)
 					{
 						String 出発時間="";
 						String 到着時間="";
 						// Ends of span and dd elements become line breaks, so each label and value
 						// lands on its own line before the keyword checks.
-						詳細情報=vv[i].replace("</span>","\n").replace("</dd>","\n").replaceAll("<.*?>","").
+						詳細情報=htmlLines[i].replace("</span>","\n").replace("</dd>","\n").replaceAll("<.*?>","").
 								split("\n");
 						for(int j=0; j<詳細情報.length;j++)
 						{
@@ -244,57 +244,57 @@ public class AsyncTaskClass extends AsyncTask<String, String, List<TextItem>>{
 						// fragment is expected to come before its information block.
 						items.add(new TextItem(経路+出発時間+到着時間,null,null,null));
 					}
-					else if(vv[i].indexOf("class=\"infomation2\">")!=-1)
+					else if(htmlLines[i].indexOf("class=\"infomation2\">")!=-1)
 					{
-						詳細情報2=vv[i].replace("</dd>"," ").replaceAll("<.*?>","");
+						詳細情報2=htmlLines[i].replace("</dd>"," ").replaceAll("<.*?>","");
 						// The time, fare, special charge and pass fields persist from the last
 						// information block and are joined into this detail row.
 						items.add(new TextItem(null,詳細情報2+時間+運賃+特別料金+定期代,null,null));
 					}
-					else if(vv[i].indexOf("<div class=\"stage02\">")!=-1)
+					else if(htmlLines[i].indexOf("<div class=\"stage02\">")!=-1)
 					{
-						String 駅名=vv[i].substring(vv[i].indexOf("<div class=\"stage02\">"),vv[i].indexOf("<span>")).replaceAll("<.*?>","");
+						String 駅名=htmlLines[i].substring(htmlLines[i].indexOf("<div class=\"stage02\">"),htmlLines[i].indexOf("<span>")).replaceAll("<.*?>","");
 						items.add(new TextItem(null,null,駅名,null));
 					}
-					else if(vv[i].indexOf("<div class=\"stage01\">")!=-1)
+					else if(htmlLines[i].indexOf("<div class=\"stage01\">")!=-1)
 					{
-						String 駅名=vv[i].substring(vv[i].indexOf("<div class=\"stage01\">"),vv[i].indexOf("</div>")).replaceAll("<.*?>","");
+						String 駅名=htmlLines[i].substring(htmlLines[i].indexOf("<div class=\"stage01\">"),htmlLines[i].indexOf("</div>")).replaceAll("<.*?>","");
 						items.add(new TextItem(null,null,駅名,null));
-						if(vv[i].indexOf("<ul class=\"walkdata\">")!=-1)
+						if(htmlLines[i].indexOf("<ul class=\"walkdata\">")!=-1)
 						{
-							String time=vv[i].substring(vv[i].indexOf("<ul class=\"walkdata\">"),vv[i].indexOf("<li class=\"map\">")).replace("<!--heikin-->","\n").replaceAll("<.*?>","");
+							String time=htmlLines[i].substring(htmlLines[i].indexOf("<ul class=\"walkdata\">"),htmlLines[i].indexOf("<li class=\"map\">")).replace("<!--heikin-->","\n").replaceAll("<.*?>","");
 							items.add(new TextItem(null,time,null,null));
 						}
 					}
-					else if(vv[i].indexOf("<ul class=\"traindata\">")!=-1||vv[i].indexOf("<ul class=\"walkdata\">")!=-1||
-							vv[i].indexOf("<ul class=\"busdata\">")!=-1)
+					else if(htmlLines[i].indexOf("<ul class=\"traindata\">")!=-1||htmlLines[i].indexOf("<ul class=\"walkdata\">")!=-1||
+							htmlLines[i].indexOf("<ul class=\"busdata\">")!=-1)
 					{
 						String 駅数="";
 						String 路線="";
 						// The text before the first "</li>" is the leg's time. The next li holds
 						// the station count, and the destination li holds the line name with
 						// "※digit" notes removed.
-						String 時間=vv[i].substring(0,vv[i].indexOf("</li>")).replaceAll("<.*?>","");
-						if(vv[i].indexOf("<li>")!=-1)
+						String 時間=htmlLines[i].substring(0,htmlLines[i].indexOf("</li>")).replaceAll("<.*?>","");
+						if(htmlLines[i].indexOf("<li>")!=-1)
 						{
-							駅数="  "+vv[i].substring(vv[i].indexOf("</li>")+5);
+							駅数="  "+htmlLines[i].substring(htmlLines[i].indexOf("</li>")+5);
 							駅数=駅数.substring(0,駅数.indexOf("</li>")).replaceAll("<.*?>","");
 						}
-						if(vv[i].indexOf("<li class=\"destination\">")!=-1)
+						if(htmlLines[i].indexOf("<li class=\"destination\">")!=-1)
 						{
-							路線="\n"+vv[i].substring(vv[i].indexOf("<li class=\"destination\">"));
+							路線="\n"+htmlLines[i].substring(htmlLines[i].indexOf("<li class=\"destination\">"));
 							路線=路線.substring(0,路線.indexOf("</li>")).replaceAll("※[0-9]","").replaceAll("<.*?>","");
 						}
 						items.add(new TextItem(null,時間+駅数+路線,null,null));
 					}
-					else if(vv[i].indexOf("<div class=\"stage03\">")!=-1)
+					else if(htmlLines[i].indexOf("<div class=\"stage03\">")!=-1)
 					{
-						String 駅名=vv[i].substring(0,vv[i].indexOf("<span>")).replaceAll("<.*?>","");
+						String 駅名=htmlLines[i].substring(0,htmlLines[i].indexOf("<span>")).replaceAll("<.*?>","");
 						items.add(new TextItem(null,null,駅名,null));
 					}
-					else if(vv[i].indexOf("<div class=\"error-text\">")!=-1)
+					else if(htmlLines[i].indexOf("<div class=\"error-text\">")!=-1)
 					{
-						alert=vv[i].substring(vv[i].indexOf("<div class=\"error-text\">")).replaceAll("<.*?>","");
+						alert=htmlLines[i].substring(htmlLines[i].indexOf("<div class=\"error-text\">")).replaceAll("<.*?>","");
 					}
 				}
 			return items;

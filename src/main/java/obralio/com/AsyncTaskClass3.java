@@ -63,30 +63,30 @@ public class AsyncTaskClass3 extends AsyncTask<String,File,List<TextItem>>{
 				}
 			});
 
-		String[] vv = GetUrlData.setHTMLデータ(Murl,正規表現,200);
+		String[] htmlLines = GetUrlData.setHTMLデータ(Murl,正規表現,200);
 		List<TextItem>Mitems=new ArrayList<TextItem>();
 		// The header row is added before the fetch, so the list is never empty on success.
 		Mitems.add(new TextItem(null,null,Mtext+"運行情報",null));
-		if(vv!=null)
+		if(htmlLines!=null)
 		{
 			int y=0;
 			String 詳細="";
-			for(int i=0;i <vv.length;i++)
+			for(int i=0;i <htmlLines.length;i++)
 			{
-				if(vv[i]==null)
+				if(htmlLines[i]==null)
 					break;
-				else if(vv[i].indexOf("更新履歴")!=-1)
+				else if(htmlLines[i].indexOf("更新履歴")!=-1)
 				{
 					// y counts links written so far, so M線路詳細 needs at least as many slots as
 					// there are history fragments. The next status row then gets the click hint
 					// appended, and the hint is cleared after use.
-					M線路詳細[y]=vv[i].substring(vv[i].indexOf("href=")+6,vv[i].lastIndexOf("\">"));
+					M線路詳細[y]=htmlLines[i].substring(htmlLines[i].indexOf("href=")+6,htmlLines[i].lastIndexOf("\">"));
 					y++;
 					詳細="\n\n（詳細内容）→クリック";
 				}
-				else if(vv[i].startsWith("<td width=\"440\""))
+				else if(htmlLines[i].startsWith("<td width=\"440\""))
 				{
-					String 内容=vv[i].replace("<BR>","\n").
+					String 内容=htmlLines[i].replace("<BR>","\n").
 							replaceAll("<.+?>","");
 					Mitems.add(new TextItem(null,内容,null,null));
 				}
@@ -94,14 +94,14 @@ public class AsyncTaskClass3 extends AsyncTask<String,File,List<TextItem>>{
 					// A status entry spans five fragments: line, delay, an unused one, delivery
 					// time and detail. The index is advanced through them, and the loop's own
 					// increment moves past the last.
-					String 路線=vv[i].substring(vv[i].lastIndexOf("\">")+2,vv[i].lastIndexOf("</font>")).replace("</a>","");
+					String 路線=htmlLines[i].substring(htmlLines[i].lastIndexOf("\">")+2,htmlLines[i].lastIndexOf("</font>")).replace("</a>","");
 					i++;
-					String 遅延=vv[i].substring(vv[i].indexOf("\">")+2,vv[i].indexOf("</font>")).replace("&nbsp;","");
+					String 遅延=htmlLines[i].substring(htmlLines[i].indexOf("\">")+2,htmlLines[i].indexOf("</font>")).replace("&nbsp;","");
 					i++;
 					i++;
-					String 配信時間=vv[i].substring(vv[i].lastIndexOf("\">")+2,vv[i].indexOf("</font>"));
+					String 配信時間=htmlLines[i].substring(htmlLines[i].lastIndexOf("\">")+2,htmlLines[i].indexOf("</font>"));
 					i++;
-					String 詳細内容=vv[i].substring(vv[i].indexOf("\">")+2,vv[i].indexOf("</font>"));
+					String 詳細内容=htmlLines[i].substring(htmlLines[i].indexOf("\">")+2,htmlLines[i].indexOf("</font>"));
 					Mitems.add(new TextItem(null,路線+"  "+遅延+"\n"+配信時間+"\n"+詳細内容+詳細,null,null));
 					詳細="";
 				}
