@@ -1,7 +1,7 @@
 /*
  * Keeps history files of station names, one per line, for four kinds of history. getdata picks the
  * file from the kind string, creates it if needed and opens the shared static reader. It then
- * dispatches on the mode string to append (getdata3), list (getdata2) or delete (getdata4). The
+ * dispatches on the mode string to append (savedata), list (getlist) or delete (deletedata). The
  * helper methods rely on the path and reader set by getdata, so they must only be called through
  * it. Each helper closes the reader, and only the list mode returns a result.
  */
@@ -44,11 +44,11 @@ public class PathFile {
 			path.createNewFile();
 		reader = new BufferedReader(new FileReader(path));
 		if (mode.equals("入力履歴を保存する")) {
-			getdata3(出発, 到着, 経由);
+			savedata(出発, 到着, 経由);
 		} else if (mode.equals("入力履歴ファイルから取得")) {
-			return getdata2();
+			return getlist();
 		} else if (mode.equals("入力履歴を削除")) {
-			getdata4(出発);
+			deletedata(出発);
 		}
 		return null;
 	}
@@ -58,7 +58,7 @@ public class PathFile {
 	 * bottom, so they keep their order; for example, A, B, C with B deleted becomes A, C. The whole
 	 * file is read before the FileWriter truncates it.
 	 */
-	public static void getdata4(String 出発) throws IOException {
+	public static void deletedata(String 出発) throws IOException {
 		Stack<String> stack = new Stack<String>();
 		String line;
 		for (;;) {
@@ -87,7 +87,7 @@ public class PathFile {
 	 * and searched with them, so a name that is part of a longer one, such as "中野" in "東中野", is
 	 * still appended.
 	 */
-	public static void getdata3(String 出発, String 到着, String 経由)
+	public static void savedata(String 出発, String 到着, String 経由)
 			throws IOException {
 		FileWriter fw = new FileWriter(path, true);
 		StringWriter sw = new StringWriter();
@@ -115,7 +115,7 @@ public class PathFile {
 		fw.close();
 	}
 
-	public static List<TextItem> getdata2() throws IOException {
+	public static List<TextItem> getlist() throws IOException {
 		String line;
 		List<TextItem> items = new ArrayList<TextItem>();
 		for (;;) {
