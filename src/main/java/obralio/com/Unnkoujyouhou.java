@@ -95,9 +95,9 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		}
 	}
 }
-public void バックグラウンド処理(String v){
+public void バックグラウンド処理(String url){
 	
-	new AsyncTaskClass3(this,v,text,listview,線路詳細,正規表現).execute();
+	new AsyncTaskClass3(this,url,text,listview,線路詳細,正規表現).execute();
 }
 
 }
