@@ -38,7 +38,6 @@ public static String[]setHTMLデータ(String Murl,String [] 正規表現,int �
 			sw.write(line);
 		}
 		br.close();
-		conn.disconnect();
 		処理完了=getHTMLデータ(sw,正規表現,個数);
 	} catch (MalformedURLException e) {
 		e.printStackTrace();
